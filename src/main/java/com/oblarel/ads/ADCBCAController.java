@@ -2,9 +2,11 @@ package com.oblarel.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.unity3d.player.UnityPlayer;
 
 public class ADCBCAController {
@@ -58,6 +60,11 @@ public class ADCBCAController {
         MaxRvTimesCBCARemoteConfig = MaxRvTimesCBCA;
     }
     public static void fireCBCABaseOnEvent(String eventName, String[] keyArr,  String[] valArr) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < keyArr.length; i++) {
+            bundle.putString(keyArr[i], valArr[i]);
+        }
+        FirebaseAnalytics.getInstance(UnityPlayer.currentActivity).logEvent(eventName, bundle);
     }
 
 

@@ -9,23 +9,29 @@ import android.view.ViewGroup;
 
 import com.anythink.core.api.ATAdInfo;
 
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
- * Stand-in for the TopOn splash ad (an ad service, not rebuilt). loadAd makes the ad ready;
+ * Stand-in for the TopOn splash ad (an ad service, not rebuilt). loadAd makes an ad ready in the
+ * placement's cache, which every ATSplashAd of that placement sees;
  * show adds the ad's view to the given container and dismisses it after its countdown;
  * onDestory releases it. Callbacks are posted to the main thread.
  */
 public class ATSplashAd {
     private static final long COUNTDOWN_MS = 5000;
 
+    private static final Set<String> READY_PLACEMENTS = new HashSet<>();
+
     private final Handler main = new Handler(Looper.getMainLooper());
+    private final String placementId;
     private final ATSplashAdListener listener;
-    private boolean ready;
     private View adView;
 
     public ATSplashAd(Context context, String placementId, ATSplashAdListener listener,
                       int fetchAdTimeout, String defaultAdSourceConfig) {
+        this.placementId = placementId;
         this.listener = listener;
     }
 
@@ -33,21 +39,20 @@ public class ATSplashAd {
     }
 
     public boolean isAdReady() {
-        return ready;
+        return READY_PLACEMENTS.contains(placementId);
     }
 
     public void loadAd() {
         main.post(() -> {
-            ready = true;
+            READY_PLACEMENTS.add(placementId);
             listener.onAdLoaded(false);
         });
     }
 
     public void show(Activity activity, ViewGroup container) {
-        if (!ready) {
+        if (!READY_PLACEMENTS.remove(placementId)) {
             return;
         }
-        ready = false;
         adView = new View(activity);
         container.addView(adView, new ViewGroup.LayoutParams(-1, -1));
         ATAdInfo info = new ATAdInfo();

@@ -41,7 +41,7 @@ public class ADCBCAController {
      * This is the Unity side of the handshake. The callback must be stored before the report,
      * because the report invokes it.
      */
-    public static void CallInitCBCAForm(AnroidCBCAProxyCallback anroidCBCAProxyCallback){
+    public static synchronized void CallInitCBCAForm(AnroidCBCAProxyCallback anroidCBCAProxyCallback){
         unityCBCAInitSuc = true;
         ADCBCAController.anroidCBCAProxyCallback = anroidCBCAProxyCallback;
         if (andCBCAInitSucc)  AllSDKCBCAInitSucc();
@@ -79,8 +79,11 @@ public class ADCBCAController {
             @Override
             public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
                 // AppLovin SDK is initialized, report success once Unity has registered its callback
-                andCBCAInitSucc = true;
-                AllSDKCBCAInitSucc();
+                // Under the same lock as CallInitCBCAForm, so exactly one side sees both flags set.
+                synchronized (ADCBCAController.class) {
+                    andCBCAInitSucc = true;
+                    AllSDKCBCAInitSucc();
+                }
             }
         } );
 

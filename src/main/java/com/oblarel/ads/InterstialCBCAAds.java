@@ -45,9 +45,12 @@ public class InterstialCBCAAds {
             return;
         }
 
+        Timer mTimer = new Timer();
         mLCBCAoad = new TimerTask() {
             @Override
             public void run() {
+                // The Timer serves this one retry, so its thread ends once the task has run.
+                mTimer.cancel();
                 // Cleared before the checks so a later failure can schedule a new retry even if
                 // this run returns early.
                 mLCBCAoad = null;
@@ -65,7 +68,6 @@ public class InterstialCBCAAds {
                 });
             }
         };
-        Timer mTimer = new Timer();
         // 1000 * 60 ms = 60 s. Each scheduled retry creates its own Timer.
         mTimer.schedule(mLCBCAoad, 1000 * 60);
     }

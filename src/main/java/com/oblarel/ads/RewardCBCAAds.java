@@ -45,11 +45,14 @@ public class RewardCBCAAds {
             return;
         }
 
+        Timer mTimer = new Timer();
         // Same guards as the interstitial retry, but here the load is called on the Timer thread
         // itself rather than posted to the UI thread.
         mLoCBCAad = new TimerTask() {
             @Override
             public void run() {
+                // The Timer serves this one retry, so its thread ends once the task has run.
+                mTimer.cancel();
                 mLoCBCAad = null;
 
                 if (isATCBCALoading) {
@@ -63,7 +66,6 @@ public class RewardCBCAAds {
                 mATRVCBCAAd.load();
             }
         };
-        Timer mTimer = new Timer();
         mTimer.schedule(mLoCBCAad, 1000 * 60);
     }
 

@@ -47,6 +47,7 @@ public class SplashCBCAAds {
         atCBCASpAd.setLocalExtra(localMap);
         // A cached ad is shown at once. Otherwise the listener shows it after loading.
         if (atCBCASpAd.isAdReady()) {
+            curMainCBCAActivity.addContentView(splashCBCAFL, new FrameLayout.LayoutParams(-1, -2));
             atCBCASpAd.show(curMainCBCAActivity, splashCBCAFL);
         } else {
             atCBCASpAd.loadAd();
@@ -61,7 +62,7 @@ public class SplashCBCAAds {
             if (!b) {
                 if (atCBCASpAd.isAdReady()) {
                     FrameLayout.LayoutParams layoutParamsCBCA = new FrameLayout.LayoutParams(-1, -2);
-                    // The frame is attached to the activity only here, just before show.
+                    // The frame is attached to the activity just before show, as for a cached ad.
                     curMainCBCAActivity.addContentView(splashCBCAFL, layoutParamsCBCA);
                     atCBCASpAd.show(curMainCBCAActivity, splashCBCAFL);
                 }
@@ -97,12 +98,13 @@ public class SplashCBCAAds {
             curMainCBCAActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // The parent check makes a second dismiss a no-op. The frame reference is
-                    // dropped only after it has been detached.
+                    // The parent check makes a second dismiss a no-op. The frame and activity
+                    // references are dropped only after the frame has been detached.
                     ViewGroup parentLayout = (ViewGroup) splashCBCAFL.getParent();
                     if (parentLayout != null) {
                         parentLayout.removeView(splashCBCAFL);
                         splashCBCAFL = null;
+                        curMainCBCAActivity = null;
                     }
                     if (atCBCASpAd != null) {
                         atCBCASpAd.onDestory();

@@ -40,11 +40,12 @@ public final class MediaPlayerWrapper {
             }
         });
 
-        // If the player is in a state that rejects preparing, prepared simply stays false.
+        // If the player is in a state that rejects preparing, prepared stays false and the wrapper
+        // is no longer preparing.
         try {
             this.player.prepareAsync();
         } catch (Throwable t) {
-            // failures of asynchronous preparation are ignored
+            preparing = false;
         }
     }
 

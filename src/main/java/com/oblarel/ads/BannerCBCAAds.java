@@ -2,6 +2,7 @@ package com.oblarel.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -14,7 +15,7 @@ import com.unity3d.player.UnityPlayer;
 public class BannerCBCAAds {
   public static String BannCBCAerId = "b62fce12f03000";
   private static boolean hasCBCAShow = false;
-  private static  ATBannerView banCBCAnerV;
+  private static  ATBannerView bannerCBCAView;
   private static Activity curMainCBCAActivity;
 
   /**
@@ -32,10 +33,10 @@ public class BannerCBCAAds {
   public  static  void InitCBCABanner(Context context){
     curMainCBCAActivity  = (Activity) context;
     bannerCBCAWidth = dipCBCA2pix(320.0F);
-    banCBCAnerV = new ATBannerView(context);
-    banCBCAnerV.setPlacementId(BannCBCAerId);
-    banCBCAnerV.setLayoutParams(new FrameLayout.LayoutParams(bannerCBCAWidth, dipCBCA2pix(50.0F)));
-    banCBCAnerV.setBannerAdListener(atBannerCBCAListener);
+    bannerCBCAView = new ATBannerView(context);
+    bannerCBCAView.setPlacementId(BannCBCAerId);
+    bannerCBCAView.setLayoutParams(new FrameLayout.LayoutParams(bannerCBCAWidth, dipCBCA2pix(50.0F)));
+    bannerCBCAView.setBannerAdListener(atBannerCBCAListener);
   }
 
   /**
@@ -90,8 +91,8 @@ public class BannerCBCAAds {
 
           // A close is reported only while the banner is attached. hasCBCAShow is not reset here,
           // so ShowCBCAAds does nothing until RemoveCBCAAds has run.
-          if (banCBCAnerV != null && banCBCAnerV.getParent() != null) {
-            ((ViewGroup) banCBCAnerV.getParent()).removeView( banCBCAnerV);
+          if (bannerCBCAView != null && bannerCBCAView.getParent() != null) {
+            ((ViewGroup) bannerCBCAView.getParent()).removeView( bannerCBCAView);
             ADCBCAController.anroidCBCAProxyCallback.OnCBCAVedioClose(AnroidCBCAProxyCallback.AdsCBCABanner,BannCBCAerId,false);
           }
         }
@@ -124,8 +125,8 @@ public class BannerCBCAAds {
    * adKey is ignored, and the placement is always BannCBCAerId.
    */
   public static  void LoadCBCAAds(String adKey){
-     if (banCBCAnerV != null){
-       banCBCAnerV.loadAd();
+     if (bannerCBCAView != null){
+       bannerCBCAView.loadAd();
      }
   }
 
@@ -138,11 +139,11 @@ public class BannerCBCAAds {
 
       @Override
       public void run() {
-        if(banCBCAnerV != null &&    hasCBCAShow ) {
+        if(bannerCBCAView != null &&    hasCBCAShow ) {
 
-          ViewGroup viewGroup = (ViewGroup) banCBCAnerV.getParent();
+          ViewGroup viewGroup = (ViewGroup) bannerCBCAView.getParent();
           if (viewGroup!= null) {
-             viewGroup.removeView(banCBCAnerV);
+             viewGroup.removeView(bannerCBCAView);
           }
           hasCBCAShow = false;
         }
@@ -161,10 +162,9 @@ public class BannerCBCAAds {
       @Override
       public void run() {
         if (!hasCBCAShow){
-          FrameLayout.LayoutParams params = new FrameLayout.LayoutParams( new FrameLayout.LayoutParams(bannerCBCAWidth, dipCBCA2pix(50.0F)));
-          // bottom | center_horizontal
-          params.gravity = 81;
-          UnityPlayer.currentActivity.addContentView(banCBCAnerV, params);
+          FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(bannerCBCAWidth, dipCBCA2pix(50.0F));
+          params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+          UnityPlayer.currentActivity.addContentView(bannerCBCAView, params);
           hasCBCAShow = true;
         }
       }

@@ -29,7 +29,7 @@ public class InterstialCBCAAds {
 
     private static Activity curMainCBCAActivity;
     private static boolean isTopCBCALoading;
-    private static TimerTask mLCBCAoad;
+    private static TimerTask mRetryCBCATask;
     /**
      * Counts MAX displays since TopOn last had a turn. It starts at 99, so the first ShowCBCAAds
      * call tries TopOn first whenever the remote threshold is 99 or lower.
@@ -41,19 +41,19 @@ public class InterstialCBCAAds {
     static void ErrorCBCALoad() {
         // At most one retry is pending, so repeated failures within the minute fold into the one
         // already scheduled.
-        if (mLCBCAoad != null) {
+        if (mRetryCBCATask != null) {
             return;
         }
 
         Timer mTimer = new Timer();
-        mLCBCAoad = new TimerTask() {
+        mRetryCBCATask = new TimerTask() {
             @Override
             public void run() {
                 // The Timer serves this one retry, so its thread ends once the task has run.
                 mTimer.cancel();
                 // Cleared before the checks so a later failure can schedule a new retry even if
                 // this run returns early.
-                mLCBCAoad = null;
+                mRetryCBCATask = null;
 
                 // There is no retry if a load is already running, no ad object exists yet, or an
                 // ad is already buffered.
@@ -69,7 +69,7 @@ public class InterstialCBCAAds {
             }
         };
         // 1000 * 60 ms = 60 s. Each scheduled retry creates its own Timer.
-        mTimer.schedule(mLCBCAoad, 1000 * 60);
+        mTimer.schedule(mRetryCBCATask, 1000 * 60);
     }
 
 

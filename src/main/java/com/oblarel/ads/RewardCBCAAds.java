@@ -41,19 +41,19 @@ public class RewardCBCAAds {
 
     // Retries the TopOn load once after a minute
     static void ErrorCBCALoad() {
-        if (mLoCBCAad != null) {
+        if (mRetryCBCATask != null) {
             return;
         }
 
         Timer mTimer = new Timer();
         // Same guards as the interstitial retry, but here the load is called on the Timer thread
         // itself rather than posted to the UI thread.
-        mLoCBCAad = new TimerTask() {
+        mRetryCBCATask = new TimerTask() {
             @Override
             public void run() {
                 // The Timer serves this one retry, so its thread ends once the task has run.
                 mTimer.cancel();
-                mLoCBCAad = null;
+                mRetryCBCATask = null;
 
                 if (isATCBCALoading) {
                     return;
@@ -66,7 +66,7 @@ public class RewardCBCAAds {
                 mATRVCBCAAd.load();
             }
         };
-        mTimer.schedule(mLoCBCAad, 1000 * 60);
+        mTimer.schedule(mRetryCBCATask, 1000 * 60);
     }
 
     static void InitCBCAATRV() {
@@ -278,6 +278,6 @@ public class RewardCBCAAds {
         }
     };
 
-    private static TimerTask mLoCBCAad;
+    private static TimerTask mRetryCBCATask;
 
 }

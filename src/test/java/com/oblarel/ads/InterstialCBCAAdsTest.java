@@ -74,15 +74,15 @@ public class InterstialCBCAAdsTest extends AdsTestBase {
     public void topOnFailuresFoldIntoOneRetryThatSkipsAReadyAd() throws Exception {
         AtomicInteger topOnLoads = countTopOnLoads();
         InterstialCBCAAds.atInterCBCAListener.onInterstitialAdLoadFail(new AdError("no fill"));
-        TimerTask retry = (TimerTask) field(InterstialCBCAAds.class, "mLCBCAoad");
+        TimerTask retry = (TimerTask) field(InterstialCBCAAds.class, "mRetryCBCATask");
         InterstialCBCAAds.atInterCBCAListener.onInterstitialAdVideoError(new AdError("video"));
-        assertSame(retry, takeRetry(InterstialCBCAAds.class, "mLCBCAoad"));
+        assertSame(retry, takeRetry(InterstialCBCAAds.class, "mRetryCBCATask"));
         retry.run();
         idle();
         assertEquals(1, topOnLoads.get());
 
         InterstialCBCAAds.atInterCBCAListener.onInterstitialAdVideoError(new AdError("video"));
-        TimerTask next = takeRetry(InterstialCBCAAds.class, "mLCBCAoad");
+        TimerTask next = takeRetry(InterstialCBCAAds.class, "mRetryCBCATask");
         assertNotSame(retry, next);
         next.run();
         idle();

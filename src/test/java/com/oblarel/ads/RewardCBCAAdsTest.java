@@ -59,15 +59,15 @@ public class RewardCBCAAdsTest extends AdsTestBase {
     public void topOnFailuresFoldIntoOneRetryThatSkipsAReadyAd() throws Exception {
         AtomicInteger topOnLoads = countTopOnLoads();
         RewardCBCAAds.atCBCAListen.onRewardedVideoAdFailed(new AdError("no fill"));
-        TimerTask retry = (TimerTask) field(RewardCBCAAds.class, "mLoCBCAad");
+        TimerTask retry = (TimerTask) field(RewardCBCAAds.class, "mRetryCBCATask");
         RewardCBCAAds.atCBCAListen.onRewardedVideoAdPlayFailed(new AdError("video"), new ATAdInfo());
-        assertSame(retry, takeRetry(RewardCBCAAds.class, "mLoCBCAad"));
+        assertSame(retry, takeRetry(RewardCBCAAds.class, "mRetryCBCATask"));
         retry.run();
         idle();
         assertEquals(1, topOnLoads.get());
 
         RewardCBCAAds.atCBCAListen.onRewardedVideoAdPlayFailed(new AdError("video"), new ATAdInfo());
-        TimerTask next = takeRetry(RewardCBCAAds.class, "mLoCBCAad");
+        TimerTask next = takeRetry(RewardCBCAAds.class, "mRetryCBCATask");
         assertNotSame(retry, next);
         next.run();
         idle();

@@ -30,9 +30,8 @@ public class SplashCBCAAds {
         curMainCBCAActivity = (Activity) con;
 
         splashCBCAFL = new FrameLayout(con);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        splashCBCAFL.setLayoutParams(new FrameLayout.LayoutParams(-1, -2));
-        FrameLayout.LayoutParams layoutParamsCBCA = new FrameLayout.LayoutParams(-1, -2);
+        splashCBCAFL.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        FrameLayout.LayoutParams layoutParamsCBCA = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The screen size in pixels reaches TopOn through the local extras set below. Example: a
         // 1080x2340 screen sends key_width 1080 and key_height 2340.
         layoutParamsCBCA.width = curMainCBCAActivity.getResources().getDisplayMetrics().widthPixels;
@@ -40,14 +39,14 @@ public class SplashCBCAAds {
 
 
         // 10000 is the load timeout in milliseconds (10 s).
-        atCBCASpAd = new ATSplashAd(con, toponCBCAAdsId, lisCBCAtener, 10000, "{\"unit_id\":2189698,\"ad_type\":-1,\"nw_firm_id\":2,\"adapter_class\":\"com.anythink.network.admob.AdmobATSplashAdapter\",\"content\":\"{\\\"unit_id\\\":\\\"ca-app-pub-0000000000000000\\\\\\/0000000000\\\",\\\"orientation\\\":\\\"1\\\",\\\"app_id\\\":\\\"ca-app-pub-0000000000000000~0000000000\\\"}\"}");
+        atCBCASpAd = new ATSplashAd(con, toponCBCAAdsId, splashCBCAListener, 10000, "{\"unit_id\":2189698,\"ad_type\":-1,\"nw_firm_id\":2,\"adapter_class\":\"com.anythink.network.admob.AdmobATSplashAdapter\",\"content\":\"{\\\"unit_id\\\":\\\"ca-app-pub-0000000000000000\\\\\\/0000000000\\\",\\\"orientation\\\":\\\"1\\\",\\\"app_id\\\":\\\"ca-app-pub-0000000000000000~0000000000\\\"}\"}");
         Map<String, Object> localMap = new HashMap<String, Object>();
         localMap.put("key_width", layoutParamsCBCA.width);
         localMap.put("key_height", layoutParamsCBCA.height);
         atCBCASpAd.setLocalExtra(localMap);
         // A cached ad is shown at once. Otherwise the listener shows it after loading.
         if (atCBCASpAd.isAdReady()) {
-            curMainCBCAActivity.addContentView(splashCBCAFL, new FrameLayout.LayoutParams(-1, -2));
+            curMainCBCAActivity.addContentView(splashCBCAFL, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             atCBCASpAd.show(curMainCBCAActivity, splashCBCAFL);
         } else {
             atCBCASpAd.loadAd();
@@ -55,15 +54,14 @@ public class SplashCBCAAds {
         }
     }
 
-    static ATSplashAdListener lisCBCAtener = new ATSplashAdListener() {
+    static ATSplashAdListener splashCBCAListener = new ATSplashAdListener() {
         @Override
         public void onAdLoaded(boolean b) {
             // Shows only when b is false. When b is true the loaded ad is left unshown.
             if (!b) {
                 if (atCBCASpAd.isAdReady()) {
-                    FrameLayout.LayoutParams layoutParamsCBCA = new FrameLayout.LayoutParams(-1, -2);
                     // The frame is attached to the activity just before show, as for a cached ad.
-                    curMainCBCAActivity.addContentView(splashCBCAFL, layoutParamsCBCA);
+                    curMainCBCAActivity.addContentView(splashCBCAFL, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     atCBCASpAd.show(curMainCBCAActivity, splashCBCAFL);
                 }
             }

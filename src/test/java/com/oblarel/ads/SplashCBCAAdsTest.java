@@ -27,7 +27,7 @@ public class SplashCBCAAdsTest extends AdsTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(0, content.getChildCount());
         assertEquals(0, frame.getChildCount());
-        SplashCBCAAds.lisCBCAtener.onAdDismiss(new ATAdInfo(), new ATSplashAdExtraInfo());
+        SplashCBCAAds.splashCBCAListener.onAdDismiss(new ATAdInfo(), new ATSplashAdExtraInfo());
         idle();
         assertEquals(0, content.getChildCount());
     }
@@ -35,7 +35,7 @@ public class SplashCBCAAdsTest extends AdsTestBase {
     @Test
     public void aNoAdErrorRemovesTheSplash() {
         ViewGroup frame = (ViewGroup) content.getChildAt(0);
-        SplashCBCAAds.lisCBCAtener.onNoAdError(new AdError("no fill"));
+        SplashCBCAAds.splashCBCAListener.onNoAdError(new AdError("no fill"));
         idle();
         assertEquals(0, content.getChildCount());
         assertEquals(0, frame.getChildCount());

@@ -48,8 +48,7 @@ public class ADCBCAController {
     }
 
     public static String getCountryCode(){
-        String country = UnityPlayer.currentActivity.getResources().getConfiguration().locale.getCountry();
-        return country;
+        return UnityPlayer.currentActivity.getResources().getConfiguration().locale.getCountry();
     }
 
     /**
